@@ -47,7 +47,7 @@ public class VallaZo extends JavaPlugin {
 		
         getServer()
         .getPluginManager()
-        .registerEvents(new SonicBoostersListener(this), this);
+        .registerEvents(new ItemSignListener(this), this);
 		  
         
         // Creates entries for players who are already online when the plugin enables, using the

@@ -1,0 +1,45 @@
+// Stand-in for the Bukkit API (stubs/): only what VallaZo calls.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+import org.bukkit.util.Vector;
+
+public class Location {
+	private final World world;
+	private double x, y, z;
+	private final float yaw, pitch;
+
+	public Location(World world, double x, double y, double z) {this(world, x, y, z, 0, 0);}
+
+	public Location(World world, double x, double y, double z, float yaw, float pitch) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+
+	public World getWorld() {return world;}
+	public double getX() {return x;}
+	public double getY() {return y;}
+	public double getZ() {return z;}
+	public float getYaw() {return yaw;}
+	public float getPitch() {return pitch;}
+	public int getBlockX() {return (int) Math.floor(x);}
+	public int getBlockY() {return (int) Math.floor(y);}
+	public int getBlockZ() {return (int) Math.floor(z);}
+	public Block getBlock() {return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());}
+
+	public Location add(Vector v) {return add(v.getX(), v.getY(), v.getZ());}
+
+	public Location add(double dx, double dy, double dz) {
+		x += dx;
+		y += dy;
+		z += dz;
+		return this;
+	}
+
+	@Override
+	public Location clone() {return new Location(world, x, y, z, yaw, pitch);}
+}
