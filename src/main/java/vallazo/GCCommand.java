@@ -3,7 +3,6 @@ package vallazo;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class GCCommand implements CommandExecutor {
 
@@ -20,8 +19,7 @@ public class GCCommand implements CommandExecutor {
 	 */
 	public boolean onCommand(CommandSender sender, Command command,
 			String label, String[] args) {
-		// The sender must be a player. Any other sender makes this cast throw.
-		Player p = (Player) sender;
+		CommandSender p = sender;
 
 		if (args.length == 0) {
 			sender.sendMessage("§b=========== VallaZo ===========");
@@ -44,7 +42,7 @@ public class GCCommand implements CommandExecutor {
 				sender.sendMessage("§e http://docs.example/vallazo/");
 				sender.sendMessage("§b============== wiki ================");
 			} else if(args[0].equalsIgnoreCase("help")) {
-				help(((Player) sender), 1);
+				help(sender, 1);
 			} else if (args[0].equalsIgnoreCase("magnet")) {
 				sender.sendMessage("§cYou're doing it wrong! ---> §e/gc magnet <on/off>");
 			}
@@ -65,7 +63,7 @@ public class GCCommand implements CommandExecutor {
 				}
 			}
 			else
-				help(((Player) sender), 1);
+				help(sender, 1);
 		} 
 		else if (args.length == 3 && 
 				args[0].equalsIgnoreCase("set")) {
@@ -122,7 +120,7 @@ public class GCCommand implements CommandExecutor {
 				}
 
 			} else 
-				help(((Player) sender), 1);
+				help(sender, 1);
 		}
 
 		return true;
@@ -132,7 +130,7 @@ public class GCCommand implements CommandExecutor {
 	/**
 	 * Only page 1 prints anything. Pages 0 and 2 pass the guard but print nothing.
 	 */
-	public void help(Player p, int page) {
+	public void help(CommandSender p, int page) {
 		// only pages 0 to 2 are accepted
 		if (page < 0 || page > 2) return;
 		

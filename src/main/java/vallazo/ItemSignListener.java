@@ -63,10 +63,11 @@ public class ItemSignListener implements Listener {
 										for (int i = 0; i < line.length - 1; i++) {
 											if (line[i].equalsIgnoreCase("[Vector]")) {
 												Vector v = parseVector(s, line[i + 1]);
-												// Remembers whether flight was allowed before
-												// granting it, so landing revokes flight only if it
-												// was not allowed before.
-												plugin.getCosmonauts().get(p.getName()).setFlyOriginallyAllowed(p.getAllowFlight());
+												// Remembers whether flight was allowed before the
+												// first boost since landing, so landing revokes flight
+												// only if it was not allowed before.
+												Cosmonaut cos = plugin.getCosmonauts().get(p.getName());
+												cos.setFlyOriginallyAllowed(p.getAllowFlight() && cos.isFlyOriginallyAllowed());
 												p.setAllowFlight(true);	// the timer restores the original flight setting on landing
 												p.setVelocity(p.getVelocity().add(v));
 												
@@ -106,6 +107,7 @@ public class ItemSignListener implements Listener {
 		catch (NumberFormatException | ArrayIndexOutOfBoundsException n) {
 			s.setLine(1, "not a proper");
 			s.setLine(2, "vector sign.");
+			s.update();
 			System.out.println("Bad sign, using a default vector instead.");
 			return new Vector(0,0,0);
 		}

@@ -171,11 +171,11 @@ public class VallaZo extends JavaPlugin {
 		// The magnet task is scheduled only when the field is active. Otherwise PID2 keeps its
 		// previous value.
 		if (fm.isActivateMagField())
-			PID2 = getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+			PID2 = getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				magnetThread, 80L, interval/2);
 		
 		// records each player's velocity and location and handles landing
-		PID = getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+		PID = getServer().getScheduler().scheduleSyncRepeatingTask(this,
 		mainThread, 60L, interval);
 		
 	}

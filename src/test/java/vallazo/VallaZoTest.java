@@ -109,6 +109,7 @@ public class VallaZoTest {
 		assertFalse(cosmonaut().getMagnetMode());
 		run("throw Alice", "Alice /gc magnet on", "tick 80");
 		assertXYZ(0, 0.05, -1.5, alice().getVelocity());
+		assertTrue(run("console /gc reload").endsWith("[CONSOLE] §adone.\n"));
 	}
 
 	@Test
@@ -202,6 +203,8 @@ public class VallaZoTest {
 		assertXYZ(0.5, 64, 0.5, cosmonaut().getL(0));
 		assertFalse(alice().getAllowFlight());
 		assertTrue(cosmonaut().getFlyingList().isEmpty());
+		run("sneak Alice", "sneak Alice", "tick 10");
+		assertFalse(alice().getAllowFlight());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -39,7 +40,7 @@ import org.bukkit.util.Vector;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server {
-	private static final String HINT = "lines: join, quit, NAME /LABEL, op, perm, move, hold, ride, throw, click,"
+	private static final String HINT = "lines: join, quit, NAME /LABEL, console /LABEL, op, perm, move, hold, ride, throw, click,"
 			+ " sneak, sign, block, fall, kick, tick, show, stop (see README.md)";
 
 	private final World world = new World();
@@ -48,6 +49,12 @@ public class StandInServer implements Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final JavaPlugin plugin;
+	private final CommandSender console = new CommandSender() {
+		public String getName() {return "CONSOLE";}
+		public void sendMessage(String message) {System.out.println("[CONSOLE] " + message);}
+		public boolean isOp() {return true;}
+		public boolean hasPermission(String node) {return true;}
+	};
 	private boolean stopped;
 
 	/** Reads plugin.yml, makes a command per name and alias, and enables the plug-in in pluginsFolder/NAME. */
@@ -95,7 +102,7 @@ public class StandInServer implements Server {
 		try {
 			if (w.length > 1 && w[1].startsWith("/")) {
 				String label = w[1].substring(1);
-				commands.get(label).execute(getPlayer(w[0]), label, Arrays.copyOfRange(w, 2, w.length));
+				commands.get(label).execute(w[0].equals("console") ? console : getPlayer(w[0]), label, Arrays.copyOfRange(w, 2, w.length));
 				return;
 			}
 			switch (w[0]) {

@@ -12,5 +12,5 @@ public class Block {
 
 	public int getTypeId() {return typeId;}
 	public boolean isEmpty() {return typeId == 0;}
-	public BlockState getState() {return state;}
+	public BlockState getState() {return state instanceof Sign s ? new Sign(s.getLines().clone(), s) : state;}
 }

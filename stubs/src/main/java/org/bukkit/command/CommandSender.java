@@ -4,4 +4,6 @@ package org.bukkit.command;
 public interface CommandSender {
 	String getName();
 	void sendMessage(String message);
+	boolean isOp();
+	boolean hasPermission(String node);
 }

@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 import org.bukkit.plugin.Plugin;
 
-/** "Async" tasks run on the ticking thread, in the order they were scheduled. */
+/** Tasks run on the ticking thread, in the order they were scheduled. */
 public class BukkitScheduler {
 	private static class Task {
 		final Runnable runnable;
@@ -26,7 +26,7 @@ public class BukkitScheduler {
 	private int lastId;
 
 	/** Runs the task at tick now + delay, then every period ticks until cancelled. */
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(++lastId, new Task(task, now + delay, period));
 		return lastId;
 	}
