@@ -19,8 +19,6 @@ public class GCCommand implements CommandExecutor {
 	 */
 	public boolean onCommand(CommandSender sender, Command command,
 			String label, String[] args) {
-		CommandSender p = sender;
-
 		if (args.length == 0) {
 			sender.sendMessage("§b=========== VallaZo ===========");
 			sender.sendMessage("§b/gc help [#]                          ");
@@ -84,9 +82,9 @@ public class GCCommand implements CommandExecutor {
 				// The thrust node is checked only when permissions are enabled. Ops and holders of
 				// the wildcard node pass.
 				if (plugin.fm.getUsePermissions()
-						&& !p.isOp()
-						&& !p.hasPermission("VallaZo.setThrust")
-						&& !p.hasPermission("VallaZo.*")) {
+						&& !sender.isOp()
+						&& !sender.hasPermission("VallaZo.setThrust")
+						&& !sender.hasPermission("VallaZo.*")) {
 
 					sender.sendMessage("§cYou do not have the \"VallaZo.setThrust\" node to do that.");
 				} else {
