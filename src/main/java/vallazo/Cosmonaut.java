@@ -27,13 +27,13 @@ public class Cosmonaut {
 	private  ArrayList<Long> prevTimes = new ArrayList<Long>();
 	private  ArrayList<Boolean> flying = new ArrayList<Boolean>();
 	
-	private  boolean MagnetMode = false;
+	private  boolean magnetMode = false;
 	private double mass = 20;
 	
 	private double thrust;
 	
-	public void setMagnetMode(Boolean b) {MagnetMode = b;}
-	public boolean getMagnetMode() {return MagnetMode;}
+	public void setMagnetMode(Boolean b) {magnetMode = b;}
+	public boolean getMagnetMode() {return magnetMode;}
 	
 	
 	private double charge = 1;

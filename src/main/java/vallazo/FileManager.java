@@ -61,7 +61,7 @@ public class FileManager {
 	public boolean isInfiniteAmmo() {return infiniteAmmo;}
 	public double getThrust() {return thrust;}
 	public boolean isActivateFallDamage() {return activateFallDamage;}
-	public boolean getglobalFallDamage() {return globalFallDamage;}
+	public boolean getGlobalFallDamage() {return globalFallDamage;}
 	public double getMinFallDist() {return minFallDist;}
 	public int getDamageWeight() {return damageWeight;}
 	public double getDamageMultiplier() {return damageMultiplier;}

@@ -128,18 +128,18 @@ public class GCCommand implements CommandExecutor {
 	/**
 	 * Only page 1 prints anything. Pages 0 and 2 pass the guard but print nothing.
 	 */
-	public void help(CommandSender p, int page) {
+	public void help(CommandSender sender, int page) {
 		// only pages 0 to 2 are accepted
 		if (page < 0 || page > 2) return;
 		
 		if(page == 1) {
-			p.sendMessage("§b========== VallaZo ==========");
-			p.sendMessage("§e/gc set charge <#>");
-			p.sendMessage("§e/gc set mass <#>");
-			p.sendMessage("§e/gc reload");
-			p.sendMessage("§e/gc magnet <on/off>");
+			sender.sendMessage("§b========== VallaZo ==========");
+			sender.sendMessage("§e/gc set charge <#>");
+			sender.sendMessage("§e/gc set mass <#>");
+			sender.sendMessage("§e/gc reload");
+			sender.sendMessage("§e/gc magnet <on/off>");
 			
-			p.sendMessage("§b=========== Help <1/1> =============");
+			sender.sendMessage("§b=========== Help <1/1> =============");
 			
 		} 
 	}

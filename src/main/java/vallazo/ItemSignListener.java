@@ -19,7 +19,7 @@ public class ItemSignListener implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerSprintEvent(PlayerToggleSneakEvent e) {
+	public void onPlayerSneakEvent(PlayerToggleSneakEvent e) {
 		if (plugin.fm.isActivateSonicBoosters()) {
 			
 			

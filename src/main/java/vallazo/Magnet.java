@@ -31,8 +31,8 @@ public class Magnet {
 	 * Like charges push the player away from the plane, unlike ones pull; a heavier player moves
 	 * less.
 	 */
-	public double getVelocityY(Player p, float charge) {
-		return charge * getEFieldVector(p).getY() / plugin.getCosmonauts().get(p.getName()).getMass();
+	public double getVelocityY(Player p, float playerCharge) {
+		return playerCharge * getEFieldVector(p).getY() / plugin.getCosmonauts().get(p.getName()).getMass();
 	}
 
 }

@@ -63,7 +63,7 @@ class PlayerListener implements Listener {
 		        if (cos.getFlyingList().isEmpty()) {
 		        	return;
 		        }
-		        if (cos.getFlyingList().contains(true) || (plugin.fm.getglobalFallDamage())) {
+		        if (cos.getFlyingList().contains(true) || (plugin.fm.getGlobalFallDamage())) {
 			        double ticks = plugin.getTicks();
 			        
 			        // Speed is the distance from the stored location getL(STORESIZE - 2) to now,
@@ -109,7 +109,7 @@ class PlayerListener implements Listener {
 		}
 	}
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void onPlayerThrowSnoball(ProjectileLaunchEvent e) {
+	public void onPlayerThrowSnowball(ProjectileLaunchEvent e) {
 		if (plugin.fm.isActivateSnowballs())
 		if (e.getEntity().getShooter()instanceof Player) {	
 			Player p = (Player) e.getEntity().getShooter();
