@@ -97,7 +97,6 @@ public class ItemSignListener implements Listener {
 				temp = temp + text.charAt(j); // cut off < and >
 			}
 		String vData[] = temp.split(",");
-		temp = null;
 		try {
 			double x = Double.parseDouble(vData[0]);
 			double y = Double.parseDouble(vData[1]);

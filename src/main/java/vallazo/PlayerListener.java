@@ -120,7 +120,6 @@ class PlayerListener implements Listener {
 						&& !p.hasPermission("VallaZo.*")) {
 					return;
 				}
-				double ticks = 2*plugin.getTicks();
 				
 				// Marks the player as a flyer, which enables the kick override and custom fall
 				// damage.

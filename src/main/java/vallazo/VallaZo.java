@@ -148,14 +148,10 @@ public class VallaZo extends JavaPlugin {
 					Cosmonaut cos = cosmonauts.get(p.getName());
 					// Players whose vertical velocity sits inside -0.080..-0.076 are skipped.
 					if (cos.getMagnetMode()&&(p.getVelocity().getY() < -0.080 || p.getVelocity().getY() > -0.076)) {
-						double vX = (p.getVelocity().getX()*5);
-						if (vX > 3) vX = 3;
 						// The current vertical speed is discarded, so only the magnet's value is
 						// added.
 						double vY = p.getVelocity().getY() *0;
 						vY += gravity.getVelocityY(p, (float)cos.getCharge());
-						double vZ = (p.getVelocity().getZ()*5);
-						if (vZ > 3) vZ = 3;
 						
 						p.setVelocity(p.getVelocity().add(new Vector(0,vY,0)));
 						}}
