@@ -71,7 +71,7 @@ public class VallaZoTest {
 		assertXYZ(x, y, z, new Vector(l.getX(), l.getY(), l.getZ()));
 	}
 
-	// One test a job of JOBS.md.
+	// One test a feature.
 
 	@Test
 	public void startWritesConfigMakesEntriesAndTheMagnetAndStopCancelsTimers() {
@@ -216,7 +216,7 @@ public class VallaZoTest {
 		assertXYZ(0, -1, 0, plugin.getEField(alice()));
 	}
 
-	// The rules and branches that the jobs rest on.
+	// The rules and branches that the features rest on.
 
 	@Test
 	public void thrustBeyondTenIsRefusedAndTheOldOneKept() {
@@ -254,7 +254,7 @@ public class VallaZoTest {
 	}
 
 	@Test
-	public void switchedOffJobsDoNothing() throws IOException {
+	public void switchedOffFeaturesDoNothing() throws IOException {
 		run("join Alice", "sign 1 64 0 [Vector]|<0,1.5,0>||");
 		configure("activateSnowballs: false", "activateFallDamage: false", "activateSonicBoosters: false");
 		run("sneak Alice", "move Alice 0.5 100 0.5", "throw Alice");
